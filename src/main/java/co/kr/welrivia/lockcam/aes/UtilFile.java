@@ -1,0 +1,113 @@
+package co.kr.welrivia.lockcam.aes;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class UtilFile {
+
+    public static byte [] fileToByte(InputStream in) throws IOException
+    {
+        // The array is sized by available(), which only estimates the bytes readable without
+        // blocking, and the single read() may fill less of it; any unfilled tail stays zero.
+        byte[] binaryArray = new byte[in.available()];
+        in.read(binaryArray);
+        return binaryArray;
+    }
+
+    // Returns null when the file cannot be opened.
+    public static InputStream getStream(String file_path){
+        Log.d(UtilFile.class.getName(), "getStream = " + file_path);
+        // Stays null if FileInputStream throws, so callers must check for null before reading.
+        InputStream Is = null;
+        try {
+            Is = new FileInputStream(file_path);
+        }catch(Exception e){
+
+        }
+        return Is;
+    }
+
+    public static void writeFile(String file_path, byte[] b){
+        Log.d(UtilFile.class.getName(), "writeFile = " + file_path);
+        try {
+            File writefile = new File(file_path);
+
+            // Parent directories are created first so createNewFile() and the stream below can
+            // open a path whose folders do not exist yet.
+            if(writefile.isDirectory() == false){
+                Log.d(UtilFile.class.getName(), "make = " + file_path);
+                File parent = writefile.getParentFile();
+                if (parent != null) {
+                    parent.mkdirs();
+                }
+                writefile.createNewFile();
+            }
+
+            // Opening the stream truncates any existing file, so the whole array replaces the old
+            // content; failures are only printed, never reported to the caller.
+            FileOutputStream fo = new FileOutputStream(writefile);
+            fo.write(b);
+            fo.flush();
+            fo.close();
+
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void delFile(String path){
+        Log.d(UtilFile.class.getName(), "deleteFile = " + path);
+        try {
+            File delF = new File(path);
+            // The boolean result of delete() is ignored, so a missing or locked file passes
+            // silently.
+            delF.delete();
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void setPattern(Context context, char[] pattern){
+        String pattern_str = new String(pattern);
+
+        // Mode 0 is MODE_PRIVATE; every accessor here shares the same file name and keys.
+        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString("pref_pattern", pattern_str);
+        editor.commit();
+    }
+
+    public static char[] getPattern(Context context){
+        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        // With no saved pattern this returns an empty array, never null.
+        String pattern_str = pref.getString("pref_pattern", "");
+        char[] pattern = pattern_str.toCharArray();
+        return pattern;
+    }
+
+    public static String getPath(Context context){
+        // The context argument is not used.
+        return Environment.getExternalStorageDirectory() + "/welrivia";
+    }
+
+    public static void setStart(Context context, boolean start){
+        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putBoolean("pref_start", start);
+        editor.commit();
+    }
+
+    public static boolean getStart(Context context){
+        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        boolean start = pref.getBoolean("pref_start", false);
+        return start;
+    }
+}
