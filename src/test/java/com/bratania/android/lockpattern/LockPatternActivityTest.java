@@ -35,6 +35,19 @@ public class LockPatternActivityTest {
 		}
 	}
 
+	/** Draws the cells on the pattern screen that the caller asked for and hands the caller its result. */
+	public static void answer(Activity caller, boolean create, int... cells) {
+		Intent request = shadowOf(caller).getNextStartedActivity();
+		LockPatternActivity lock = Robolectric.buildActivity(LockPatternActivity.class, request).setup().get();
+		draw(lock, cells);
+		if (create) {
+			click(lock, R.id.alp_42447968_button_confirm);
+			draw(lock, cells);
+			click(lock, R.id.alp_42447968_button_confirm);
+		}
+		shadowOf(caller).receiveResult(request, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+	}
+
 	private static LockPatternActivity open(String action, String stored) {
 		Intent intent = new Intent(action, null, RuntimeEnvironment.getApplication(), LockPatternActivity.class);
 		intent.putExtra(LockPatternActivity.EXTRA_PATTERN, stored.toCharArray());
