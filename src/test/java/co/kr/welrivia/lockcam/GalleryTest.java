@@ -61,10 +61,11 @@ public class GalleryTest {
 		}
 	}
 
-	private final String path = UtilFile.getPath(null);
+	private String path;
 
 	@Before
 	public void setUp() throws Exception {
+		path = UtilFile.getPath(RuntimeEnvironment.getApplication());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		new File(path).mkdirs();

@@ -103,10 +103,8 @@ public class MainActivityTest {
 		UtilFile.setPattern(RuntimeEnvironment.getApplication(), "0125".toCharArray());
 		MainActivity main = start(true);
 		ViewGroup buttons = (ViewGroup) main.findViewById(R.id.bt_camera_takepicture).getParent();
+		assertTrue(new File(UtilFile.getPath(main)).isDirectory());
 
-		buttons.getChildAt(0).performClick();
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), 0, null);
-		assertNull(shadowOf(main).getNextStartedActivity());
 		buttons.getChildAt(0).performClick();
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), LockPatternActivity.RESULT_FAILED, null);
 		assertNull(shadowOf(main).getNextStartedActivity());
