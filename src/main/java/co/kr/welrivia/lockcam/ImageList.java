@@ -59,8 +59,8 @@ public class ImageList extends Activity{
 		thumbsPath = new ArrayList<String>();	//패스 값으로 연결
 
 		gv = (GridView)findViewById(R.id.ImgGridView);
-		// The adapter keeps these same list objects, so ImageLoadTask refills them in place and
-		// only needs notifyDataSetChanged afterwards.
+		// The adapter keeps these same list objects, so ImageLoadTask refills them in place on the
+		// UI thread and only needs notifyDataSetChanged afterwards.
 		ia = new ImageAdapter(this, thumbsList, thumbsPath);
 		gv.setAdapter(ia);
 		
@@ -262,6 +262,10 @@ public class ImageList extends Activity{
 	public class ImageLoadTask extends AsyncTask<String, String, String>{
 		private Context mContext;
 		private ProgressDialog mDlg;
+		// Filled in the background and handed to the grid and Pref.BITMAP_LIST on the UI thread.
+		private ArrayList<Bitmap> loadedThumbs = new ArrayList<Bitmap>();
+		private ArrayList<String> loadedPaths = new ArrayList<String>();
+		private ArrayList<Bitmap> loadedBitmaps = new ArrayList<Bitmap>();
 		
 		public ImageLoadTask(Context context)
 		{
@@ -284,16 +288,8 @@ public class ImageList extends Activity{
 			String s = params[0];	//현재 파라미터가 없기때문에 더미값 입력
 			float scale;	//비트맵의 기준 크기에서 축소시켜줄 비율
 			
-			// Clearing first lets a reload after a delete rebuild all three lists from scratch, so
+			// Fresh lists let a reload after a delete rebuild all three lists from scratch, so
 			// their indices line up again.
-			thumbsList.clear();
-			thumbsPath.clear();
-			
-			if(Pref.BITMAP_LIST != null)
-				Pref.BITMAP_LIST.clear();
-			else
-				Pref.BITMAP_LIST = new ArrayList<Bitmap>();
-			
          	// Without mounted external storage nothing is loaded and the grid shows no items.
          	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
          		String path = UtilFile.getPath(getApplicationContext());
@@ -311,7 +307,7 @@ public class ImageList extends Activity{
 						bo.inPreferredConfig = Bitmap.Config.RGB_565;
 						
 						Bitmap bmp = UtilBitmap.decryptBitmap(path+"/"+str, bo);
-						Pref.BITMAP_LIST.add(bmp);
+						loadedBitmaps.add(bmp);
 						//이미지의 가로, 세로 크기에 따라 다른 값으로 조절
 						if(bmp.getWidth()>bmp.getHeight()){
 							scale = 100f/bmp.getWidth();
@@ -331,8 +327,8 @@ public class ImageList extends Activity{
 						Bitmap resize = Bitmap.createScaledBitmap(bmp, pX, pY, true);
 						//리스트에서 임의의 비율로 축소시켜서 보여줄 그리드 뷰에 등록
 						Bitmap sliceBmp = Bitmap.createBitmap(resize, pX/2-50, pY/2-50, 100, 100);
-						thumbsPath.add(path+"/"+str);
-						thumbsList.add(sliceBmp);		//리스트 크기대로 보여진다.
+						loadedPaths.add(path+"/"+str);
+						loadedThumbs.add(sliceBmp);		//리스트 크기대로 보여진다.
 						// bmp is not recycled because Pref.BITMAP_LIST still holds it for the
 						// full-size viewer.
 						resize.recycle();
@@ -353,6 +349,11 @@ public class ImageList extends Activity{
 		{
 			// Runs on the UI thread after the lists are filled, so the grid redraws with the new
 			// contents.
+			thumbsList.clear();
+			thumbsList.addAll(loadedThumbs);
+			thumbsPath.clear();
+			thumbsPath.addAll(loadedPaths);
+			Pref.BITMAP_LIST = loadedBitmaps;
 			ia.notifyDataSetChanged();
 			mDlg.dismiss();
 		}

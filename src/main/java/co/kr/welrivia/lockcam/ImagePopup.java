@@ -40,6 +40,7 @@ public class ImagePopup extends FragmentActivity{
 	ArrayList<String> pathList;
 	ArrayList<Bitmap> bitmapList;
 	private String imgPath;
+	private Uri shareUri;	// the media store's plain copy of the shared photo
 	private final int REQUEST_CODE = 999;
 	private byte [] imgDecode = null;
 	int mDefault_idx = 0;
@@ -59,6 +60,10 @@ public class ImagePopup extends FragmentActivity{
 		Intent i = getIntent();
     	Bundle extras = i.getExtras();
         imgPath = extras.getString("filename");
+		if(savedInstanceState != null){	// the photo being shared and its media store copy
+			imgPath = savedInstanceState.getString("filename");
+			shareUri = savedInstanceState.getParcelable("shareUri");
+		}
 		pathList = extras.getStringArrayList("filelist");
 		// This reuses the shared list, so pager position j matches pathList entry j only because
 		// both were filled in the same loop order.
@@ -102,7 +107,7 @@ public class ImagePopup extends FragmentActivity{
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
-					Uri uri = Uri.parse(strUri);
+					Uri uri = shareUri = Uri.parse(strUri);
 	
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -127,32 +132,43 @@ public class ImagePopup extends FragmentActivity{
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		outState.putString("filename", imgPath);
+		outState.putParcelable("shareUri", shareUri);
+	}
+	
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		byte [] imgIncode = null;
 
 		Log.d(getLocalClassName(), "requestcode = "+requestCode+"//"+resultCode);
 		
-		// Reads the now-plain file, encrypts it and writes it back. This runs for any result code,
-		// cancel included.
+		// Removes the media store's plain copy, then reads the now-plain file, encrypts it and
+		// writes it back, leaving the file as it is if either step fails. This runs for any result
+		// code, cancel included.
 		if(requestCode == REQUEST_CODE){
+			getContentResolver().delete(shareUri, null, null);
 			try {
 				imgIncode = UtilFile.fileToByte(UtilFile.getStream(imgPath));
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			try {
 				imgIncode = Util_bitmapAES.encrypt(imgIncode);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			UtilFile.writeFile(imgPath, imgIncode);
 		}
 	}
 	
 	/**
-	 * The decrypted bytes also stay in imgDecode, which the share button writes to disk. Only
-	 * ImageLoadTask uses the returned bitmap.
+	 * The decrypted bytes also stay in imgDecode, which the share button writes to disk; it is null
+	 * when reading or decrypting fails. Only ImageLoadTask uses the returned bitmap.
 	 */
 	private Bitmap imageDecode(String path) {		//경로에 따른 사진 이미지 디코딩
 
@@ -166,11 +182,13 @@ public class ImagePopup extends FragmentActivity{
 			imgDecode = UtilFile.fileToByte(UtilFile.getStream(path));
 		} catch (IOException e) {
 			e.printStackTrace();
+			imgDecode = null;
 		}
 		try {
 			imgDecode = Util_bitmapAES.decrypt(imgDecode);
 		} catch (Exception e) {
 			e.printStackTrace();
+			imgDecode = null;
 		}
 
 		try {

@@ -49,6 +49,14 @@ public class SplashActivity extends BaseActivity implements MyHandler.IOnHandler
 		
 	};
 	
+	@Override
+	protected void onDestroy(){
+		// Leaving the splash, by Back among others, cancels the pending start of main.
+		handler.removeCallbacksAndMessages(null);
+		tutorial_handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void startMain(){
 		// Finishing keeps the splash off the back stack, so Back from main does not return here.
 		finish();

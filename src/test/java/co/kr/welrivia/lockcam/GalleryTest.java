@@ -1,7 +1,6 @@
 package co.kr.welrivia.lockcam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GalleryTest.FileMediaStore.class)
@@ -97,6 +99,11 @@ public class GalleryTest {
 	private static boolean plain(File file) throws Exception {
 		byte[] b = Files.readAllBytes(file.toPath());
 		return BitmapFactory.decodeByteArray(b, 0, b.length) != null;
+	}
+
+	private static boolean sealed(File file) throws Exception {
+		byte[] b = Util_bitmapAES.decrypt(Files.readAllBytes(file.toPath()));
+		return !plain(file) && BitmapFactory.decodeByteArray(b, 0, b.length) != null;
 	}
 
 	/** Taps the picture in the grid and opens ImagePopup as ImageList asks. */
@@ -166,9 +173,28 @@ public class GalleryTest {
 		assertTrue(hits().contains("&ea=Share_Picture"));
 
 		shadowOf(popup).receiveResult(send, 0, null);
-		assertFalse(plain(file));
-		byte[] b = Util_bitmapAES.decrypt(Files.readAllBytes(file.toPath()));
-		assertNotNull(BitmapFactory.decodeByteArray(b, 0, b.length));
+		assertTrue(sealed(file));
+		assertTrue(shadowOf(popup.getContentResolver()).getDeletedUris()
+				.contains(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class)));
+	}
+
+	@Test
+	public void shareOfAPagedToPictureIsEncryptedAgainAfterTheProcessRestarts() throws Exception {
+		ImageList list = openList();
+		grid(list).performItemClick(null, 0, 0);
+		ActivityController<ImagePopup> viewer =
+				Robolectric.buildActivity(ImagePopup.class, shadowOf(list).getNextStartedActivity()).setup();
+		ArrayList<String> files = viewer.get().getIntent().getStringArrayListExtra("filelist");
+		((ViewPager) viewer.get().findViewById(R.id.pager)).setCurrentItem(1);
+		viewer.get().findViewById(R.id.btnShare).performClick();
+		Intent send = shadowOf(viewer.get()).getNextStartedActivity();
+		assertTrue(plain(new File(files.get(1))));
+
+		Pref.BITMAP_LIST = new ArrayList<Bitmap>();
+		viewer.recreate();
+		shadowOf(viewer.get()).receiveResult(send, 0, null);
+		assertTrue(sealed(new File(files.get(0))));
+		assertTrue(sealed(new File(files.get(1))));
 	}
 
 	@Test
@@ -178,8 +204,15 @@ public class GalleryTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals(2, new File(path).listFiles().length);
 
+		List<Runnable> reload = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(reload::add);
 		grid(list).getOnItemLongClickListener().onItemLongClick(grid(list), null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		reload.get(0).run();
+		// A tap on the grid's last cell while the reload's result is still on its way to the UI thread
+		grid(list).performItemClick(null, 1, 1);
+		assertTrue(new File(shadowOf(list).getNextStartedActivity().getStringExtra("filename")).exists());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, new File(path).listFiles().length);
 		assertEquals(1, grid(list).getAdapter().getCount());

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,11 +16,13 @@ public class UtilFile {
 
     public static byte [] fileToByte(InputStream in) throws IOException
     {
-        // The array is sized by available(), which only estimates the bytes readable without
-        // blocking, and the single read() may fill less of it; any unfilled tail stays zero.
-        byte[] binaryArray = new byte[in.available()];
-        in.read(binaryArray);
-        return binaryArray;
+        // Reads to the end of the stream, as available() only estimates its size and a single
+        // read() may return fewer bytes.
+        ByteArrayOutputStream binaryArray = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; )
+            binaryArray.write(buffer, 0, n);
+        return binaryArray.toByteArray();
     }
 
     // Returns null when the file cannot be opened.
@@ -54,9 +57,12 @@ public class UtilFile {
             // Opening the stream truncates any existing file, so the whole array replaces the old
             // content; failures are only printed, never reported to the caller.
             FileOutputStream fo = new FileOutputStream(writefile);
-            fo.write(b);
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(b);
+                fo.flush();
+            } finally {
+                fo.close();
+            }
 
         }catch(Exception e){
             e.printStackTrace();
