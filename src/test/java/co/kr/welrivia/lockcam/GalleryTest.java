@@ -107,10 +107,10 @@ public class GalleryTest {
 	}
 
 	/** Taps the picture in the grid and opens ImagePopup as ImageList asks. */
-	private static ImagePopup view(ImageList list, int position) {
+	private static ActivityController<ImagePopup> view(ImageList list, int position) {
 		grid(list).performItemClick(null, position, position);
 		Intent intent = shadowOf(list).getNextStartedActivity();
-		return Robolectric.buildActivity(ImagePopup.class, intent).setup().get();
+		return Robolectric.buildActivity(ImagePopup.class, intent).setup();
 	}
 
 	private static String hits() {
@@ -142,7 +142,7 @@ public class GalleryTest {
 
 	@Test
 	public void tapOpensViewerAtThatPictureAndPagesThroughAll() {
-		ImagePopup popup = view(openList(), 1);
+		ImagePopup popup = view(openList(), 1).get();
 		ViewPager pager = popup.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(2, pager.getAdapter().getCount());
@@ -161,7 +161,7 @@ public class GalleryTest {
 
 	@Test
 	public void shareSendsThePlainPictureThenEncryptsItAgain() throws Exception {
-		ImagePopup popup = view(openList(), 0);
+		ImagePopup popup = view(openList(), 0).get();
 		File file = new File(popup.getIntent().getStringExtra("filename"));
 		popup.findViewById(R.id.btnShare).performClick();
 
@@ -180,10 +180,7 @@ public class GalleryTest {
 
 	@Test
 	public void shareOfAPagedToPictureIsEncryptedAgainAfterTheProcessRestarts() throws Exception {
-		ImageList list = openList();
-		grid(list).performItemClick(null, 0, 0);
-		ActivityController<ImagePopup> viewer =
-				Robolectric.buildActivity(ImagePopup.class, shadowOf(list).getNextStartedActivity()).setup();
+		ActivityController<ImagePopup> viewer = view(openList(), 0);
 		ArrayList<String> files = viewer.get().getIntent().getStringArrayListExtra("filelist");
 		((ViewPager) viewer.get().findViewById(R.id.pager)).setCurrentItem(1);
 		viewer.get().findViewById(R.id.btnShare).performClick();
