@@ -197,13 +197,13 @@ public class ImageList extends Activity{
 								.build()
 						);
 				String pattern_str = new String(UtilFile.getPattern(getApplicationContext()));
-				// Opens the compare screen only when a pattern is stored. Request 2 checks the
-				// current pattern first; a new one is requested only after that succeeds.
+				// Opens the compare screen only when a pattern is stored. REQ_ENTER_PATTERN checks
+				// the current pattern first; a new one is requested only after that succeeds.
 				if(pattern_str.length() > 0 && pattern_str != null ){
 					Intent intent_compare = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null,
 							getApplicationContext(), LockPatternActivity.class);
 					intent_compare.putExtra(LockPatternActivity.EXTRA_PATTERN, UtilFile.getPattern(getApplicationContext()));
-					startActivityForResult(intent_compare, 2);
+					startActivityForResult(intent_compare, Pref.REQ_ENTER_PATTERN);
 				}else
 					Pref.printToast(getApplicationContext(), "Pattern Error...!!!!");
 				return true;
@@ -213,10 +213,10 @@ public class ImageList extends Activity{
 	
 	@Override
     protected void onActivityResult(int rcode, int resultCode, Intent data) {
-        // Pattern change runs in two steps. Request 2 returns from the compare screen, and on
-        // success starts creation under request 1. Request 1 stores the new pattern.
+        // Pattern change runs in two steps. REQ_ENTER_PATTERN returns from the compare screen,
+        // and on success starts creation under REQ_CREATE_PATTERN, which stores the new pattern.
         switch (rcode) {
-	        case 1:
+	        case Pref.REQ_CREATE_PATTERN:
 	            /* Save the newly created pattern */
 	            if (resultCode == RESULT_OK) {
 	                char[] pattern = data.getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN);
@@ -224,7 +224,7 @@ public class ImageList extends Activity{
 	            }
 	            break;
 
-	        case 2:
+	        case Pref.REQ_ENTER_PATTERN:
 	            /*
 	             * NOTE that there are 4 possible result codes!!!
 	             */
@@ -233,7 +233,7 @@ public class ImageList extends Activity{
 		            	Log.e("패턴!!","확인 완료");
 		            	Intent intent = new Intent(LockPatternActivity.ACTION_CREATE_PATTERN, null,
 		            			getApplicationContext(), LockPatternActivity.class);
-		            	startActivityForResult(intent, 1);
+		            	startActivityForResult(intent, Pref.REQ_CREATE_PATTERN);
 		                break;
 	
 		            case RESULT_CANCELED:
@@ -241,7 +241,7 @@ public class ImageList extends Activity{
 		                // The user cancelled the task
 		                break;
 	
-		            case 2:
+		            case LockPatternActivity.RESULT_FAILED:
 		            	Log.e("패턴!!","패턴 틀림");
 		                // The user failed to enter the pattern
 		                break;
