@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.util.Log;
 
+import co.kr.welrivia.lockcam.Pref;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,17 +86,17 @@ public class UtilFile {
     public static void setPattern(Context context, char[] pattern){
         String pattern_str = new String(pattern);
 
-        // Mode 0 is MODE_PRIVATE; every accessor here shares the same file name and keys.
-        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        // Every accessor here shares the same file name and keys.
+        SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString("pref_pattern", pattern_str);
+        editor.putString(Pref.PREF_PATTERN, pattern_str);
         editor.commit();
     }
 
     public static char[] getPattern(Context context){
-        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
         // With no saved pattern this returns an empty array, never null.
-        String pattern_str = pref.getString("pref_pattern", "");
+        String pattern_str = pref.getString(Pref.PREF_PATTERN, "");
         char[] pattern = pattern_str.toCharArray();
         return pattern;
     }
@@ -105,15 +107,15 @@ public class UtilFile {
     }
 
     public static void setStart(Context context, boolean start){
-        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean("pref_start", start);
+        editor.putBoolean(Pref.PREF_START, start);
         editor.commit();
     }
 
     public static boolean getStart(Context context){
-        SharedPreferences pref = context.getSharedPreferences("lockcam_pref", 0);
-        boolean start = pref.getBoolean("pref_start", false);
+        SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
+        boolean start = pref.getBoolean(Pref.PREF_START, false);
         return start;
     }
 }
