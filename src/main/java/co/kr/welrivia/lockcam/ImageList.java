@@ -134,8 +134,7 @@ public class ImageList extends Activity{
 	    }
 	     
 	    public boolean deleteSelected(int sIndex) {
-	        boolean result = true;
-	        return result;
+	        return true;
 	    }
 	     
 		@Override

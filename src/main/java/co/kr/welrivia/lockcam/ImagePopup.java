@@ -57,8 +57,7 @@ public class ImagePopup extends FragmentActivity{
 		bitmapList = new ArrayList<Bitmap>();
 		bitmapList.clear();
 
-		Intent i = getIntent();
-    	Bundle extras = i.getExtras();
+    	Bundle extras = getIntent().getExtras();
         imgPath = extras.getString("filename");
 		if(savedInstanceState != null){	// the photo being shared and its media store copy
 			imgPath = savedInstanceState.getString("filename");
@@ -107,12 +106,12 @@ public class ImagePopup extends FragmentActivity{
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
-					Uri uri = shareUri = Uri.parse(strUri);
+					shareUri = Uri.parse(strUri);
 	
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					intent.putExtra("exit_on_sent", true);
-					intent.putExtra(Intent.EXTRA_STREAM, uri);
+					intent.putExtra(Intent.EXTRA_STREAM, shareUri);
 					intent.setType("image/jpeg");
 					startActivityForResult(intent, REQUEST_CODE);
 				}

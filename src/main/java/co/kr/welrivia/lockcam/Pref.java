@@ -35,8 +35,6 @@ public class Pref {
 		// A fixed locale keeps digits and field order the same on every device; a new formatter
 		// per call avoids sharing a SimpleDateFormat, which is not thread-safe.
 		SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.KOREA);
-		Date currentTime = new Date();
-		String mTime = mSimpleDateFormat.format(currentTime);
-		return mTime;
+		return mSimpleDateFormat.format(new Date());
 	}
 }

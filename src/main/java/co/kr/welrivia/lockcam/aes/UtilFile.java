@@ -74,31 +74,26 @@ public class UtilFile {
     public static void delFile(String path){
         Log.d(UtilFile.class.getName(), "deleteFile = " + path);
         try {
-            File delF = new File(path);
             // The boolean result of delete() is ignored, so a missing or locked file passes
             // silently.
-            delF.delete();
+            new File(path).delete();
         }catch(Exception e){
             e.printStackTrace();
         }
     }
 
     public static void setPattern(Context context, char[] pattern){
-        String pattern_str = new String(pattern);
-
         // Every accessor here shares the same file name and keys.
         SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(Pref.PREF_PATTERN, pattern_str);
+        editor.putString(Pref.PREF_PATTERN, new String(pattern));
         editor.commit();
     }
 
     public static char[] getPattern(Context context){
         SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
         // With no saved pattern this returns an empty array, never null.
-        String pattern_str = pref.getString(Pref.PREF_PATTERN, "");
-        char[] pattern = pattern_str.toCharArray();
-        return pattern;
+        return pref.getString(Pref.PREF_PATTERN, "").toCharArray();
     }
 
     public static String getPath(Context context){
@@ -115,7 +110,6 @@ public class UtilFile {
 
     public static boolean getStart(Context context){
         SharedPreferences pref = context.getSharedPreferences(Pref.PREF_NAME, Context.MODE_PRIVATE);
-        boolean start = pref.getBoolean(Pref.PREF_START, false);
-        return start;
+        return pref.getBoolean(Pref.PREF_START, false);
     }
 }
