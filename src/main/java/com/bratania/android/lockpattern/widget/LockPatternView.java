@@ -116,7 +116,7 @@ public class LockPatternView extends View {
     }
 
     private void announce(int resId) {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ViewCompat_v16.announceForAccessibility(this, getContext().getString(resId));
     }
 
